@@ -12,7 +12,7 @@ import com.galreria.framework.adapter.MessageIds;
 import com.galreria.framework.adapter.NotificationIds;
 import com.galreria.funny.fakemoney.R;
 import com.galreria.utils.ThreadUtils;
-import com.galreria.utils.ToastUtils;
+import com.galreria.util.ToastUtils;
 
 /**
  * Startup chain: security check, startup-prepare message, startup-init message, then a timeout
@@ -78,7 +78,7 @@ public class AppStartup extends StartupManager {
                 finish(1, 0);
             } else {
                 // finish is not called on this path, so the chain stops at this task.
-                ToastUtils.showToast(R.string.security_check_failed);
+                ToastUtils.show(R.string.security_check_failed);
                 // security check failed, quit
                 MessageDispatcher.getInstance().sendMessageSync(MessageIds.MSG_EXIT_APP);
             }

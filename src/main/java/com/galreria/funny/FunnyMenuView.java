@@ -19,13 +19,13 @@ import com.galreria.apprec.HotAppView;
 import com.galreria.config.AppFlags;
 import com.galreria.framework.MessageDispatcher;
 import com.galreria.framework.adapter.MessageIds;
-import com.galreria.framework.ui.ListItemView;
+import com.galreria.framework.ui.SettingItemView;
 import com.galreria.funny.fakemoney.R;
-import com.galreria.util.DeviceInfo;
 import com.galreria.util.ResUtils;
-import com.galreria.util.StringUtils;
 import com.galreria.util.SystemUtils;
-import com.galreria.util.ThreadManager;
+import com.galreria.utils.DeviceUtils;
+import com.galreria.utils.StringUtils;
+import com.galreria.utils.ThreadUtils;
 import com.galreria.widget.MaterialRippleLayout;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import java.util.Random;
  * Home menu: a scrolling column with a banner, staggered strike-through items and hot apps, above
  * a bottom ad container.
  */
-public class FunnyMenuView extends RelativeLayout implements AppRecListener, ListItemView.Listener {
+public class FunnyMenuView extends RelativeLayout implements AppRecListener, SettingItemView.OnItemClickListener {
     private HotAppView hotAppView;
     private ArrayList<StrikeTextView> settingItems = new ArrayList<StrikeTextView>();
 
@@ -69,7 +69,7 @@ public class FunnyMenuView extends RelativeLayout implements AppRecListener, Lis
 
         addDivider(mainLayout);
 
-        // The ids given to items come back as cmdId in onItemCommand and must match its branches.
+        // The ids given to items come back as cmdId in onItemClick and must match its branches.
         StrikeTextView item = addMenuItem(mainLayout, ResUtils.getString(R.string.funny_scan), 1000);
         item.setStrikeColor(ResUtils.getColor(R.color.strike_color_blue_light));
 
@@ -126,10 +126,10 @@ public class FunnyMenuView extends RelativeLayout implements AppRecListener, Lis
 
         // Widths are random, from 3/4 of the screen up to one pixel short of full. Example: 1080
         // gives 810 + nextInt(270), so 810 to 1079. nextInt throws unless the difference is
-        // positive, so DeviceInfo.screenWidth must be at least 1 before this view is built.
-        int itemWidth = (DeviceInfo.screenWidth * 3) / 4;
+        // positive, so DeviceUtils.screenWidth must be at least 1 before this view is built.
+        int itemWidth = (DeviceUtils.screenWidth * 3) / 4;
         Random random = new Random();
-        itemWidth += random.nextInt(DeviceInfo.screenWidth - itemWidth);
+        itemWidth += random.nextInt(DeviceUtils.screenWidth - itemWidth);
 
         MaterialRippleLayout rippleLayout = new MaterialRippleLayout(getContext());
         rippleLayout.addView(item, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -159,7 +159,7 @@ public class FunnyMenuView extends RelativeLayout implements AppRecListener, Lis
     public void animateItems() {
         // Starts all items together after 150 ms. The list is read when the runnable runs, not
         // when it is posted.
-        ThreadManager.postDelayed(2, new Runnable() {
+        ThreadUtils.postDelayed(2, new Runnable() {
 
             @Override
             public void run() {
@@ -176,15 +176,15 @@ public class FunnyMenuView extends RelativeLayout implements AppRecListener, Lis
     }
 
     @Override
-    public void onItemCommand(int cmdId, int position, Object data) {
+    public void onItemClick(int cmdId, int position, Object data) {
         if (cmdId == 1004) {
-            MessageDispatcher.getInstance().send(MessageIds.SHOW_MORE_APPS);
+            MessageDispatcher.getInstance().sendMessage(MessageIds.SHOW_MORE_APPS);
         } else if (cmdId == 1003) {
-            MessageDispatcher.getInstance().send(MessageIds.FEEDBACK);
+            MessageDispatcher.getInstance().sendMessage(MessageIds.FEEDBACK);
         } else if (cmdId == 1000) {
-            MessageDispatcher.getInstance().send(MessageIds.START_SCAN);
+            MessageDispatcher.getInstance().sendMessage(MessageIds.START_SCAN);
         } else if (cmdId == 1001) {
-            MessageDispatcher.getInstance().send(MessageIds.SHOW_SETTINGS);
+            MessageDispatcher.getInstance().sendMessage(MessageIds.SHOW_SETTINGS);
         } else if (cmdId == 1006) {
             FunnyScanGuideDialog dialog = new FunnyScanGuideDialog(getContext());
             dialog.show();

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import com.galreria.ads.AdConfig;
 import com.galreria.ads.AdManager;
 import com.galreria.framework.ContentPage;
-import com.galreria.framework.PageCallbacks;
+import com.galreria.framework.WindowCallbacks;
 import com.galreria.funny.fakemoney.R;
 import com.galreria.util.Prefs;
 import com.galreria.util.StatusBarUtils;
@@ -27,7 +27,7 @@ public class FunnyScanningPage extends ContentPage implements FunnyScanningResul
     private FunnyScanningResultView resultView;
     private AudioPlayer soundPlayer;
 
-    public FunnyScanningPage(Context context, PageCallbacks controller) {
+    public FunnyScanningPage(Context context, WindowCallbacks controller) {
         super(context, controller, true);
 
         setEnableSwipeGesture(false);

@@ -14,7 +14,7 @@ import com.galreria.framework.adapter.NotificationIds;
 import com.galreria.framework.ui.DefaultTitleBar;
 import com.galreria.framework.ui.TitleBarActionItem;
 import com.galreria.funny.fakemoney.R;
-import com.galreria.utils.ResUtils;
+import com.galreria.util.ResUtils;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ public class HomePage extends DefaultWindow {
         buildLayout();
         setupTitleBar();
 
-        // These registrations last until the window reports state 13 in onWindowStateChange, and
+        // These registrations last until the window reports state 13 in onPageStateChanged, and
         // both must be removed there.
         NotificationCenter.getInstance().register(this, NotificationIds.NOTIFY_STARTUP_FINISHED);
         NotificationCenter.getInstance().register(this, NotificationIds.NOTIFY_CONTENT_CHANGED);
@@ -102,8 +102,8 @@ public class HomePage extends DefaultWindow {
     }
 
     @Override
-    protected void onWindowStateChange(int result) {
-        super.onWindowStateChange(result);
+    protected void onPageStateChanged(int result) {
+        super.onPageStateChanged(result);
         // destroy
         if (result == 13) {
             // Both ids registered in the constructor are removed here. Leaving one out keeps the

@@ -15,8 +15,8 @@ import com.galreria.framework.WindowCallbacks;
 import com.galreria.framework.adapter.MessageIds;
 import com.galreria.framework.ui.SettingItemView;
 import com.galreria.funny.fakemoney.R;
-import com.galreria.utils.ResUtils;
-import com.galreria.utils.ViewUtils;
+import com.galreria.util.ResUtils;
+import com.galreria.util.SystemUtils;
 
 /**
  * Settings window with rate, optional privacy policy and ad settings rows. Each row's id is what
@@ -37,7 +37,7 @@ public class SettingsPage extends DefaultWindow implements SettingItemView.OnIte
         ScrollView scroll = new ScrollView(getContext());
         scroll.setHorizontalScrollBarEnabled(false);
         scroll.setVerticalScrollBarEnabled(false);
-        ViewUtils.setupScrollView(scroll);
+        SystemUtils.applyScrollStyle(scroll);
 
         LinearLayout layout = new LinearLayout(getContext());
         layout.setOrientation(LinearLayout.VERTICAL);

@@ -1,0 +1,5 @@
+package com.galreria.framework;
+
+public interface NotificationObserver {
+    void onNotification(Notification msg);
+}

@@ -1,0 +1,15 @@
+package com.galreria.utils;
+
+public class StringUtils {
+    public static boolean isEmpty(String s) {
+        return s == null || s.length() == 0;
+    }
+
+    public static boolean isNotEmpty(String s) {
+        return !isEmpty(s);
+    }
+
+    public static boolean isTrue(String s) {
+        return Boolean.parseBoolean(s);
+    }
+}
