@@ -113,7 +113,7 @@ public class FunnyScanningPage extends ContentPage implements FunnyScanningResul
             dialog.setDialogListener(new DialogListener() {
                 @Override
                 public boolean onDialogEvent(BaseDialog dlg, int command, int id, Object data) {
-                    if (id == 9507094) {
+                    if (id == 144470) {
                         startAction.run();
                         Prefs.putBoolean("scanning_guide", false);
                     }
