@@ -44,6 +44,9 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener {
 
             if (async) {
                 this.player.prepareAsync();
+            } else {
+                // already prepared: onPrepared will not come
+                onPrepared(this.player);
             }
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
