@@ -1,6 +1,7 @@
 package com.galreria.funny;
 
 import android.Manifest;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Message;
 
@@ -16,6 +17,7 @@ import com.galreria.framework.adapter.MessageIds;
 import com.galreria.framework.adapter.RequestCodes;
 import com.galreria.funny.fakemoney.R;
 import com.galreria.util.BackPressHelper;
+import com.galreria.util.ResUtils;
 import com.galreria.util.SystemUtils;
 import com.galreria.util.ToastUtils;
 
@@ -33,6 +35,7 @@ public class FunnyPageController extends BaseController {
 
         // register event listeners
         EventCenter.getInstance().addListener(this, EventIds.PERMISSION_RESULT);
+        EventCenter.getInstance().addListener(this, EventIds.STORAGE_PERMISSION_REQUEST);
 
         // register message listeners
         registerMessage(MessageIds.EXIT_APP);
@@ -44,6 +47,8 @@ public class FunnyPageController extends BaseController {
         registerMessage(MessageIds.SHOW_SETTINGS);
         registerMessage(MessageIds.START_SCAN);
         registerMessage(MessageIds.EXTRA_ACTION);
+        registerMessage(MessageIds.MSG_SHARE_APP);
+        registerMessage(MessageIds.MSG_AD_SETTINGS);
 
         instance = this;
     }
@@ -142,7 +147,21 @@ public class FunnyPageController extends BaseController {
             AdManager.getInstance().openMarket();
         } else if (message.what == MessageIds.SHOW_SETTINGS) {
             showResultPage();
+        } else if (message.what == MessageIds.MSG_SHARE_APP) {
+            shareApp();
+        } else if (message.what == MessageIds.MSG_AD_SETTINGS) {
+            // the device's ad settings screen, where an app offers it
+            SystemUtils.start(context, new Intent("com.google.android.gms.settings.ADS_PRIVACY"));
         }
+    }
+
+    private void shareApp() {
+        String appName = ResUtils.getString(R.string.app_name);
+        String link = "https://play.google.com/store/apps/details?id=" + context.getPackageName();
+        Intent send = new Intent(Intent.ACTION_SEND);
+        send.setType("text/plain");
+        send.putExtra(Intent.EXTRA_TEXT, context.getString(R.string.share_text, appName, link));
+        SystemUtils.start(context, Intent.createChooser(send, appName));
     }
 
     private void requestStoragePermission() {
