@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 public class ContentPage extends BasePage {
     private final FrameLayout baseLayer;
     protected View titleBar;
-    private boolean swipeGestureEnabled = true;
 
     public ContentPage(Context context, WindowCallbacks host, boolean withTitleBar) {
         super(context, host);
@@ -29,8 +28,10 @@ public class ContentPage extends BasePage {
         return null;
     }
 
+    /**
+     * The pages of this app have no swipe gesture: they only ever turn it off.
+     */
     public void setEnableSwipeGesture(boolean enable) {
-        swipeGestureEnabled = enable;
     }
 
     public FrameLayout getBaseLayer() {
