@@ -6,14 +6,14 @@
 package com.galreria.ads;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Color;
-import android.net.Uri;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.galreria.util.SystemUtils;
 
 public class AdManager {
     private static AdManager instance;
@@ -80,12 +80,6 @@ public class AdManager {
     }
 
     public void openMarket() {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName()));
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            activity.startActivity(intent);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        SystemUtils.openApp(activity, "market://details?id=" + activity.getPackageName());
     }
 }

@@ -3,7 +3,6 @@ package com.galreria.util;
 import android.app.Activity;
 import android.content.Context;
 import android.os.SystemClock;
-import android.widget.Toast;
 
 import com.galreria.funny.fakemoney.R;
 
@@ -26,7 +25,7 @@ public class BackPressHelper {
             ((Activity) context).finish();
         } else {
             lastPressTime = now;
-            Toast.makeText(context, R.string.back_press_hint, Toast.LENGTH_SHORT).show();
+            ToastUtils.show(R.string.back_press_hint);
         }
     }
 }
