@@ -408,7 +408,12 @@ public class CameraPreview implements SurfaceHolder.Callback {
             listener.onError(errorCode);
         }
 
-        // Cleared so a later startPreview can try again.
+        // A camera opened before the failure is released, and previewing cleared, so a later
+        // startPreview can try again.
+        if (camera != null) {
+            camera.release();
+            camera = null;
+        }
         previewing = false;
     }
 
