@@ -28,7 +28,7 @@ import com.galreria.util.ToastUtils;
 public class FunnyPageController extends BaseController {
     private static FunnyPageController instance;
     private BackPressHelper helper;
-    private HomePage scanningPage;
+    private HomePage homePage;
 
     public FunnyPageController() {
         helper = new BackPressHelper(context);
@@ -41,12 +41,12 @@ public class FunnyPageController extends BaseController {
         registerMessage(MessageIds.EXIT_APP);
         registerMessage(MessageIds.FEEDBACK);
         registerMessage(MessageIds.SHOW_HOME);
-        // IGNORED_ACTION is registered only so handleMessage can consume it with no action.
-        registerMessage(MessageIds.IGNORED_ACTION);
+        // MSG_STARTUP_PREPARE is registered only so handleMessage can consume it with no action.
+        registerMessage(MessageIds.MSG_STARTUP_PREPARE);
         registerMessage(MessageIds.OPEN_MARKET);
         registerMessage(MessageIds.SHOW_SETTINGS);
         registerMessage(MessageIds.START_SCAN);
-        registerMessage(MessageIds.EXTRA_ACTION);
+        registerMessage(MessageIds.MSG_STARTUP_TIMEOUT);
         registerMessage(MessageIds.MSG_SHARE_APP);
         registerMessage(MessageIds.MSG_AD_SETTINGS);
 
@@ -86,31 +86,31 @@ public class FunnyPageController extends BaseController {
     }
 
     @Override
-    public void closePage(BasePage page, boolean bb) {
+    public void closePage(BasePage page, boolean animated) {
         // FunnyScanningPage is always closed with false, whatever flag the caller passes.
-        super.closePage(page, page instanceof FunnyScanningPage ? false : bb);
+        super.closePage(page, page instanceof FunnyScanningPage ? false : animated);
     }
 
     @Override
     public Object handleMessageSync(Message message) {
         if (message.what == MessageIds.SHOW_HOME) {
-            showScanPage();
+            showHomePage();
         } else if (message.what == MessageIds.EXIT_APP) {
-            ActivityTracker fragment = ActivityTracker.getInstance();
-            if (fragment != null) {
-                fragment.getActivity().finish();
+            ActivityTracker tracker = ActivityTracker.getInstance();
+            if (tracker != null) {
+                tracker.getActivity().finish();
             }
         }
 
         return super.handleMessageSync(message);
     }
 
-    private void showScanPage() {
+    private void showHomePage() {
         // One HomePage is reused across SHOW_HOME messages.
-        if (scanningPage == null) {
-            scanningPage = new HomePage(context, this);
+        if (homePage == null) {
+            homePage = new HomePage(context, this);
         }
-        navigator.setRootPage(scanningPage);
+        navigator.setRootPage(homePage);
     }
 
     private void startCameraScan() {
@@ -125,7 +125,7 @@ public class FunnyPageController extends BaseController {
         }
     }
 
-    private void showResultPage() {
+    private void showSettingsPage() {
         // The guard keeps a second SettingsPage from stacking on top.
         if (!(getCurrentPage() instanceof SettingsPage)) {
             SettingsPage page = new SettingsPage(context, this);
@@ -135,7 +135,7 @@ public class FunnyPageController extends BaseController {
 
     @Override
     public void handleMessage(Message message) {
-        if (message.what == MessageIds.IGNORED_ACTION) {
+        if (message.what == MessageIds.MSG_STARTUP_PREPARE) {
             return;
         }
 
@@ -146,7 +146,7 @@ public class FunnyPageController extends BaseController {
         } else if (message.what == MessageIds.OPEN_MARKET) {
             AdManager.getInstance().openMarket();
         } else if (message.what == MessageIds.SHOW_SETTINGS) {
-            showResultPage();
+            showSettingsPage();
         } else if (message.what == MessageIds.MSG_SHARE_APP) {
             shareApp();
         } else if (message.what == MessageIds.MSG_AD_SETTINGS) {

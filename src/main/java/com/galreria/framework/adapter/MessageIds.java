@@ -7,8 +7,8 @@ package com.galreria.framework.adapter;
 public class MessageIds {
     public static final int EXIT_APP = 1;
     public static final int SHOW_HOME = 2;
-    public static final int IGNORED_ACTION = 3;
-    public static final int EXTRA_ACTION = 4;
+    public static final int MSG_STARTUP_PREPARE = 3;
+    public static final int MSG_STARTUP_TIMEOUT = 4;
     public static final int OPEN_MARKET = 5;
     public static final int FEEDBACK = 6;
     public static final int START_SCAN = 7;
@@ -18,8 +18,6 @@ public class MessageIds {
 
     public static final int MSG_EXIT_APP = EXIT_APP;
     public static final int MSG_STARTUP_INIT = SHOW_HOME;
-    public static final int MSG_STARTUP_PREPARE = IGNORED_ACTION;
-    public static final int MSG_STARTUP_TIMEOUT = EXTRA_ACTION;
     public static final int SHOW_MORE_APPS = OPEN_MARKET;
     public static final int MSG_RATE_APP = OPEN_MARKET;
 }
