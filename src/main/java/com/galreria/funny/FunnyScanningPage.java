@@ -20,7 +20,7 @@ import com.galreria.widget.dialog.DialogListener;
  * result's swing ends.
  */
 public class FunnyScanningPage extends ContentPage implements FunnyScanningResultView.Listener {
-    private CameraPreview cameraController;
+    private CameraPreview cameraPreview;
     private SurfaceView surfaceView;
     private FunnyScanningLaserView laserView;
     private View buttonLayout;
@@ -32,7 +32,7 @@ public class FunnyScanningPage extends ContentPage implements FunnyScanningResul
 
         setEnableSwipeGesture(false);
 
-        cameraController = new CameraPreview();
+        cameraPreview = new CameraPreview();
         soundPlayer = new AudioPlayer(context);
 
         initViews();
@@ -49,12 +49,12 @@ public class FunnyScanningPage extends ContentPage implements FunnyScanningResul
         View content = View.inflate(getContext(), R.layout.funny_scanning_layout, null);
         getBaseLayer().addView(content, getContentLPForBaseLayer());
 
-        surfaceView = (SurfaceView) content.findViewById(R.id.funny_scanning_surface_view);
-        cameraController.setHolder(surfaceView.getHolder());
+        surfaceView = content.findViewById(R.id.funny_scanning_surface_view);
+        cameraPreview.setHolder(surfaceView.getHolder());
         // The preview surface is prepared at construction, but frames start only in startScan.
-        cameraController.resume();
+        cameraPreview.resume();
 
-        laserView = (FunnyScanningLaserView) content.findViewById(R.id.funny_scanning_laser_view);
+        laserView = content.findViewById(R.id.funny_scanning_laser_view);
         buttonLayout = content.findViewById(R.id.funny_scanning_button_layout);
         content.findViewById(R.id.funny_scanning_start_button).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -77,7 +77,7 @@ public class FunnyScanningPage extends ContentPage implements FunnyScanningResul
             layoutParams.topMargin += StatusBarUtils.getStatusBarHeight(getContext());
         }
 
-        resultView = (FunnyScanningResultView) content.findViewById(R.id.funny_scanning_result_view);
+        resultView = content.findViewById(R.id.funny_scanning_result_view);
         resultView.setListener(this);
     }
 
@@ -86,7 +86,7 @@ public class FunnyScanningPage extends ContentPage implements FunnyScanningResul
         final Runnable startAction = new Runnable() {
             @Override
             public void run() {
-                cameraController.startPreview();
+                cameraPreview.startPreview();
                 // INVISIBLE rather than GONE keeps the layout unchanged.
                 buttonLayout.setVisibility(View.INVISIBLE);
                 soundPlayer.playLooped(R.raw.scanning_effect, true);
@@ -133,7 +133,7 @@ public class FunnyScanningPage extends ContentPage implements FunnyScanningResul
     private void stopScan() {
         soundPlayer.stop();
         laserView.stop();
-        cameraController.stopPreview();
+        cameraPreview.stopPreview();
         resultView.showResult();
     }
 
@@ -144,10 +144,10 @@ public class FunnyScanningPage extends ContentPage implements FunnyScanningResul
     }
 
     @Override
-    protected void onPageStateChanged(int animation) {
-        super.onPageStateChanged(animation);
+    protected void onPageStateChanged(int state) {
+        super.onPageStateChanged(state);
 
-        if (animation == 13) {
+        if (state == 13) {
             // Stops the sweep and sound and releases the camera.
             resetScanning();
 
@@ -167,6 +167,6 @@ public class FunnyScanningPage extends ContentPage implements FunnyScanningResul
     private void resetScanning() {
         laserView.stop();
         soundPlayer.stop();
-        cameraController.release();
+        cameraPreview.release();
     }
 }

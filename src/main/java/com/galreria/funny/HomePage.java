@@ -26,8 +26,8 @@ public class HomePage extends DefaultWindow {
 
     private FunnyMenuView contentView;
 
-    public HomePage(Context context, WindowCallbacks layersManager) {
-        super(context, layersManager, true);
+    public HomePage(Context context, WindowCallbacks controller) {
+        super(context, controller, true);
         setEnableSwipeGesture(false);
 
         // Content is built before registering, so onNotification never sees a null contentView.
@@ -87,7 +87,7 @@ public class HomePage extends DefaultWindow {
         contentView.animateItems();
     }
 
-    private void stopContent() {
+    private void refreshContent() {
         contentView.refreshHotApps();
     }
 
@@ -97,15 +97,15 @@ public class HomePage extends DefaultWindow {
         if (msg.id == NotificationIds.NOTIFY_STARTUP_FINISHED) {
             startContent();
         } else if (msg.id == NotificationIds.NOTIFY_CONTENT_CHANGED) {
-            stopContent();
+            refreshContent();
         }
     }
 
     @Override
-    protected void onPageStateChanged(int result) {
-        super.onPageStateChanged(result);
+    protected void onPageStateChanged(int state) {
+        super.onPageStateChanged(state);
         // destroy
-        if (result == 13) {
+        if (state == 13) {
             // Both ids registered in the constructor are removed here. Leaving one out keeps the
             // window registered after it is destroyed.
             NotificationCenter.getInstance().unregister(this, NotificationIds.NOTIFY_STARTUP_FINISHED);

@@ -24,8 +24,8 @@ import com.galreria.util.SystemUtils;
  */
 public class SettingsPage extends DefaultWindow implements SettingItemView.OnItemClickListener {
 
-    public SettingsPage(Context context, WindowCallbacks layersManager) {
-        super(context, layersManager);
+    public SettingsPage(Context context, WindowCallbacks controller) {
+        super(context, controller);
         setTitle(R.string.settings);
         buildLayout();
     }
@@ -101,7 +101,7 @@ public class SettingsPage extends DefaultWindow implements SettingItemView.OnIte
 
     @Override
     // item selected
-    public void onItemClick(int menuId, int message, Object data) {
+    public void onItemClick(int menuId, int position, Object data) {
         // Ids not matched here are ignored.
         if(menuId == 3){
             // ad settings

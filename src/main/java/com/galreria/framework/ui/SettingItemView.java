@@ -19,7 +19,7 @@ import com.galreria.utils.StringUtils;
  */
 public class SettingItemView extends TextView {
     public interface OnItemClickListener {
-        void onItemClick(int menuId, int message, Object data);
+        void onItemClick(int menuId, int position, Object data);
     }
 
     private final int itemId;
