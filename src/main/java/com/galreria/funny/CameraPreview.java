@@ -121,9 +121,9 @@ public class CameraPreview implements SurfaceHolder.Callback {
                     // Camera sizes are compared in portrait form, short side first. 1920x1080
                     // becomes 1080x1920 with ratio 0.5625 and is kept. 640x480 gives 0.75, which
                     // is 0.1875 off, so it is dropped.
-                    boolean floating = size.width > size.height;
-                    int sizeWidth = floating ? size.height : size.width;
-                    int sizeHeight = floating ? size.width : size.height;
+                    boolean landscape = size.width > size.height;
+                    int sizeWidth = landscape ? size.height : size.width;
+                    int sizeHeight = landscape ? size.width : size.height;
                     float sizeAspectRatio = (1.0f * sizeWidth) / sizeHeight;
 
                     // with a big ratio difference, remove
@@ -178,9 +178,9 @@ public class CameraPreview implements SurfaceHolder.Callback {
             while (iterator.hasNext()) {
                 Size size = iterator.next();
 
-                boolean floating = size.width > size.height;
-                int sizeWidth = floating ? size.height : size.width;
-                int sizeHeight = floating ? size.width : size.height;
+                boolean landscape = size.width > size.height;
+                int sizeWidth = landscape ? size.height : size.width;
+                int sizeHeight = landscape ? size.width : size.height;
                 float sizeAspectRatio = (1.0f * sizeWidth) / sizeHeight;
 
                 if (Math.abs(sizeAspectRatio - appAspectRatio) > 0.15) {

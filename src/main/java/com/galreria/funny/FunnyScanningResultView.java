@@ -217,28 +217,28 @@ public class FunnyScanningResultView extends View {
 
     /**
      * Greedy wrap into at most floor(height / textSize) lines; extra text is dropped. Example:
-     * height 283 and textSize 50 give h = 5.66, so at most 5 lines.
+     * height 283 and textSize 50 give maxLines = 5.66, so at most 5 lines.
      */
     private void drawWrappedText(Canvas canvas, Paint paint, String str, float x, float y, float width, float height) {
         float[] widths = new float[str.length()];
         float textSize = paint.getTextSize();
-        int numLeft = paint.getTextWidths(str, 0, str.length(), widths);
+        int charCount = paint.getTextWidths(str, 0, str.length(), widths);
         float lineWidth = 0;
-        float h = height / textSize;
+        float maxLines = height / textSize;
         int currLine = 1;
         int lineCount = 0;
-        int[] lineEnds = new int[(int) h + 1];
-        float[] lineWidth2 = new float[(int) h];
+        int[] lineEnds = new int[(int) maxLines + 1];
+        float[] lineWidths = new float[(int) maxLines];
         lineEnds[0] = 0;
 
-        for (int c = 0; c < numLeft; ++c) {
-            if (currLine > h) {
+        for (int c = 0; c < charCount; ++c) {
+            if (currLine > maxLines) {
                 break;
             }
             lineWidth += widths[c];
             if (lineWidth > width) {
                 lineEnds[currLine] = c;
-                lineWidth2[currLine - 1] = lineWidth - widths[c];
+                lineWidths[currLine - 1] = lineWidth - widths[c];
                 lineWidth = 0;
                 // Steps back so the character that overflowed starts the next line.
                 c--;
@@ -246,19 +246,19 @@ public class FunnyScanningResultView extends View {
             }
         }
 
-        if (currLine <= h) {
-            lineEnds[currLine] = numLeft; // put the remaining text on the last line
-            lineWidth2[currLine - 1] = lineWidth;
+        if (currLine <= maxLines) {
+            lineEnds[currLine] = charCount; // put the remaining text on the last line
+            lineWidths[currLine - 1] = lineWidth;
             lineCount = currLine;
         } else {
-            lineCount = (int) h;
+            lineCount = (int) maxLines;
         }
 
         // Centres the block vertically. The first baseline is one textSize below the block's top.
         float startY = height / 2 + y - lineCount * textSize / 2 + textSize;
         for (currLine = 0; currLine < lineCount; ++currLine) {
             // Each line is centred horizontally using its own measured width.
-            canvas.drawText(str, lineEnds[currLine], lineEnds[currLine + 1], width / 2 + x - lineWidth2[currLine] / 2, startY + currLine * textSize,
+            canvas.drawText(str, lineEnds[currLine], lineEnds[currLine + 1], width / 2 + x - lineWidths[currLine] / 2, startY + currLine * textSize,
                     paint);
         }
     }
