@@ -24,8 +24,7 @@ public class FunnyActivity extends ActivityEx {
 
         // getInstance() only returns what the controller's constructor stored; nothing is created
         // here.
-        FunnyPageController controller = FunnyPageController.getInstance();
-        controller.launchFirstScreen();
+        FunnyPageController.getInstance().launchFirstScreen();
 
         AdManager.getInstance().start();
     }
@@ -51,8 +50,7 @@ public class FunnyActivity extends ActivityEx {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        FunnyPageController controller = FunnyPageController.getInstance();
-        controller.onIdle();
+        FunnyPageController.getInstance().onIdle();
 
         AdManager.destroy();
 
@@ -65,8 +63,7 @@ public class FunnyActivity extends ActivityEx {
      */
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        FunnyPageController controller = FunnyPageController.getInstance();
-        BasePage page = controller.getCurrentPage();
+        BasePage page = FunnyPageController.getInstance().getCurrentPage();
         if (page != null) {
             return page.dispatchKeyEvent(event);
         }

@@ -186,8 +186,7 @@ public class FunnyMenuView extends RelativeLayout implements AppRecListener, Set
         } else if (cmdId == 1001) {
             MessageDispatcher.getInstance().sendMessage(MessageIds.SHOW_SETTINGS);
         } else if (cmdId == 1006) {
-            FunnyScanGuideDialog dialog = new FunnyScanGuideDialog(getContext());
-            dialog.show();
+            new FunnyScanGuideDialog(getContext()).show();
         }
     }
 
